@@ -19,7 +19,7 @@ abstract class SmsBase
   protected ResponseFromPriveNo postDataToPriveNo( String xmltoSend )
     throws SmsSendException {
     try {
-      HttpClient httpCl = new HttpClient("http://www.priveno.biz:8080/SMS-Web/xmlsms");
+      HttpClient httpCl = new HttpClient( System.getProperty( "sms.gateway.url", "http://www.priveno.biz:8080/SMS-Web/xmlsms" ) );
       httpCl.connectAndPostData( xmltoSend );
       String response = httpCl.getResponseAndDisconnect();
       // the first two characters carry the response code, the rest is the message

@@ -41,7 +41,7 @@ public class SmsMessage
   }
 
   public String getGsmNumber() throws SmsCreationException {
-    if ( this.text == null ) {
+    if ( this.gsmNumber == null ) {
       throw new SmsCreationException( "Gsm Number must be set in the message." );
     }
     else {
