@@ -28,7 +28,7 @@ abstract class SmsBase
       return new ResponseFromPriveNo(code, message);
     }
     catch( Exception ex ) {
-      throw new SmsSendException( new StringBuffer().append( "Exception: " ).append( ex.getMessage()).toString() );
+      throw new SmsSendException( "Exception: " + ex.getMessage() );
     }
   }
   public abstract ResponseFromPriveNo sendMessage()
