@@ -59,8 +59,7 @@ public class SmsMultiSender extends SmsBase
     this.smsMessages.add( smsmessage );
   }
   public void AddMessage( String gsmNumber, String text ) {
-    SmsMessage message = new SmsMessage( gsmNumber, text );
-    AddMessage( message );
+    AddMessage( new SmsMessage( gsmNumber, text ) );
   }
   public static void main(String[] args)
   {

@@ -65,7 +65,6 @@ public class SmsToOne extends SmsBase
      this.message = message;
   }
   public void setMessage( String gsmNumber, String message ) {
-    SmsMessage smm  = new SmsMessage( gsmNumber, message );
-    this.message = smm;
+    this.message = new SmsMessage( gsmNumber, message );
   }
 }
