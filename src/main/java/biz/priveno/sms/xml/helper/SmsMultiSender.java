@@ -64,13 +64,13 @@ public class SmsMultiSender extends SmsBase
   public static void main(String[] args)
   {
     try {
-      SmsMultiSender cr3 = new SmsMultiSender();
-      cr3.setUsername( "YOUR_USERNAME" );
-      cr3.setPassword( "YOUR_PASSWORD" );
-      cr3.setOriginator( "BIOBOX" );
-      cr3.AddMessage( "905550000001", "Demo SmsMultiSender test mesaji i.e. n kisiye n mesaj-1" );
-      cr3.AddMessage( "905550000002", "Demo SmsMultiSender test mesaji i.e. n kisiye n mesaj-2" );
-      ResponseFromPriveNo resp = cr3.sendMessage();
+      SmsMultiSender sms = new SmsMultiSender();
+      sms.setUsername( "YOUR_USERNAME" );
+      sms.setPassword( "YOUR_PASSWORD" );
+      sms.setOriginator( "BIOBOX" );
+      sms.AddMessage( "905550000001", "Demo SmsMultiSender test mesaji i.e. n kisiye n mesaj-1" );
+      sms.AddMessage( "905550000002", "Demo SmsMultiSender test mesaji i.e. n kisiye n mesaj-2" );
+      ResponseFromPriveNo resp = sms.sendMessage();
       System.out.println( resp );
     }
     catch( SmsCreationException sce ) {

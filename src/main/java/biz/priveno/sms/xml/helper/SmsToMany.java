@@ -53,16 +53,16 @@ public class SmsToMany extends SmsBase
   public static void main(String[] args)
   {
     try {
-      SmsToMany cr2 = new SmsToMany();
-      cr2.setUsername( "YOUR_USERNAME" );
-      cr2.setPassword( "YOUR_PASSWORD" );
-      cr2.setOriginator( "BIOBOX" );
-      cr2.setText( "Demo SmsToMany test mesaji i.e. n kisiye ayni mesaj" );
+      SmsToMany sms = new SmsToMany();
+      sms.setUsername( "YOUR_USERNAME" );
+      sms.setPassword( "YOUR_PASSWORD" );
+      sms.setOriginator( "BIOBOX" );
+      sms.setText( "Demo SmsToMany test mesaji i.e. n kisiye ayni mesaj" );
       String[] gsms = new String[2];
       gsms[0] = "905550000003";
       gsms[1] = "905550000002";
-      cr2.setGsmNumbers( gsms );
-      ResponseFromPriveNo resp = cr2.sendMessage();
+      sms.setGsmNumbers( gsms );
+      ResponseFromPriveNo resp = sms.sendMessage();
       if ( resp.getCode().equals( "00" ) ) {
         resp.getMessage();
       }

@@ -39,12 +39,12 @@ public class SmsToOne extends SmsBase
   public static void main(String[] args)
   {
     try {
-      SmsToOne cr = new SmsToOne();
-      cr.setUsername( "YOUR_USERNAME" );
-      cr.setPassword( "YOUR_PASSWORD" );
-      cr.setOriginator( "BIOBOX" );
-      cr.setMessage("905550000003", "Demo SmsToOne test mesaji i.e. Bir kisiye bir mesaj.");
-      ResponseFromPriveNo resp = cr.sendMessage();
+      SmsToOne sms = new SmsToOne();
+      sms.setUsername( "YOUR_USERNAME" );
+      sms.setPassword( "YOUR_PASSWORD" );
+      sms.setOriginator( "BIOBOX" );
+      sms.setMessage("905550000003", "Demo SmsToOne test mesaji i.e. Bir kisiye bir mesaj.");
+      ResponseFromPriveNo resp = sms.sendMessage();
       System.out.println( resp.toString() );
 
     }
